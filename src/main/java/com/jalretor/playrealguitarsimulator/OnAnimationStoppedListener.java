@@ -1,0 +1,8 @@
+package com.jalretor.playrealguitarsimulator;
+
+/**
+ * Callback for when a frame animation finishes.
+ */
+public interface OnAnimationStoppedListener {
+	void AnimationStopped();
+}
