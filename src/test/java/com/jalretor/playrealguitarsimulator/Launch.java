@@ -39,7 +39,7 @@ public class Launch {
 				.setup().get();
 		ViewGroup gallery = (ViewGroup) activity.findViewById(R.id.gallery);
 		for (int i = 0; i < gallery.getChildCount(); i++) {
-			awaitImages((ImageView) gallery.getChildAt(i));
+			awaitImage((ImageView) gallery.getChildAt(i));
 		}
 
 		View screen = activity.getWindow().getDecorView();
@@ -51,14 +51,12 @@ public class Launch {
 	}
 
 	/**
-	 * Runs the main looper until the image loader has shown each image.
+	 * Runs the main looper until the image loader has shown the image.
 	 */
-	static void awaitImages(ImageView... imageViews) throws InterruptedException {
-		for (ImageView imageView : imageViews) {
-			for (int tries = 0; tries < 200 && ImageLoader.getInstance().getLoadingUriForView(imageView) != null; tries++) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+	static void awaitImage(ImageView imageView) throws InterruptedException {
+		for (int tries = 0; tries < 200 && ImageLoader.getInstance().getLoadingUriForView(imageView) != null; tries++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class MainActivityTest {
 		assertEquals(1, gallery.getSelectedItemPosition());
 		for (int position = 0; position < gallery.getCount(); position++) {
 			ImageView imageView = (ImageView) gallery.getAdapter().getView(position, null, gallery);
-			Launch.awaitImages(imageView);
+			Launch.awaitImage(imageView);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			Bitmap preview = BitmapFactory.decodeResource(activity.getResources(),
