@@ -75,11 +75,11 @@ public class Fullscreen extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// The player is released but the field is not cleared, so later code must not use
-				// mp after this click.
+				// The field is cleared too, so onDestroy does not touch the released player.
 				if (mp != null) {
 					mp.stop(); // stop music
 					mp.release();
+					mp = null;
 				}
 				// stop animation
 				if (Fullscreen.this.animationSeq != null) {
@@ -107,14 +107,16 @@ public class Fullscreen extends Activity {
 
 				final int eventaction = event.getAction();
 
-				// Hold to play: press starts looping audio and the animation, release stops both.
+				// Hold to play: press starts looping audio and the animation, release or cancel
+				// stops both.
 				if (eventaction == MotionEvent.ACTION_DOWN) {
 					down = System.currentTimeMillis();
 
 					playMusic(true, true);
 					animationSeq.start();
 
-				} else if (eventaction == MotionEvent.ACTION_UP) {
+				} else if (eventaction == MotionEvent.ACTION_UP
+						|| eventaction == MotionEvent.ACTION_CANCEL) {
 					animationSeq.stop();
 					stopPlaying();
 
@@ -240,7 +242,11 @@ public class Fullscreen extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		// The back key skips the close button, so free the player and the banner here too.
+		stopPlaying();
+		if (adView != null) {
+			this.adView.destroy();
+		}
 	}
 
 	@Override

@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
+	private ActivityController<Fullscreen> controller;
 	private Fullscreen activity;
 	private ImageView picture;
 
@@ -35,7 +37,8 @@ public class FullscreenTest {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Fullscreen.class)
 				.putExtra("Play real guitar simulator", 1);
-		activity = Robolectric.buildActivity(Fullscreen.class, intent).setup().get();
+		controller = Robolectric.buildActivity(Fullscreen.class, intent).setup();
+		activity = controller.get();
 		picture = (ImageView) activity.findViewById(R.id.imgLogo);
 	}
 
@@ -68,6 +71,15 @@ public class FullscreenTest {
 		assertEquals(IdContainer.animArr[1][0], frame());
 		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backWhileHoldingReleasesTheSound() {
+		touch(MotionEvent.ACTION_DOWN);
+		MediaPlayer mp = activity.mp;
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 	}
 
 	@Test
