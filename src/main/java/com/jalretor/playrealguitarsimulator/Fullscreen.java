@@ -151,7 +151,7 @@ public class Fullscreen extends Activity {
 		setAdMob();
 	}
 
-	public void loadInterstitial(View vew) {
+	public void loadInterstitial(View view) {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}

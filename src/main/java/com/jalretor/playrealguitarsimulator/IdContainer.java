@@ -7,7 +7,7 @@ package com.jalretor.playrealguitarsimulator;
 public class IdContainer {
 	public static final int ERROR_CODE = -999;
 
-	public static final int[] auidoPaths = { R.raw.one, R.raw.two, R.raw.three };
+	public static final int[] audioPaths = { R.raw.one, R.raw.two, R.raw.three };
 
 	public static final int[] previewArr = { R.drawable.previewone,
 			R.drawable.previewtwo, R.drawable.previewthree };
@@ -27,7 +27,7 @@ public class IdContainer {
 
 	public static final int[] animIds = { R.anim.one, R.anim.two, R.anim.three };
 
-	public static final int getPrevSize() {
+	public static final int getPreviewSize() {
 		return previewArr.length;
 	}
 
@@ -42,11 +42,11 @@ public class IdContainer {
 		return pos >= 0 && pos < animIds.length ? animIds[pos] : ERROR_CODE;
 	}
 
-	public static final int getPrewDrawable(int pos) {
+	public static final int getPreviewDrawable(int pos) {
 		return pos >= 0 && pos < previewArr.length ? previewArr[pos] : -1;
 	}
 
 	public static final int getAudioPath(int pos) {
-		return pos >= 0 && pos < auidoPaths.length ? auidoPaths[pos] : -1;
+		return pos >= 0 && pos < audioPaths.length ? audioPaths[pos] : -1;
 	}
 }

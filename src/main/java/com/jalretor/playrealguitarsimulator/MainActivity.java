@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return IdContainer.getPrevSize();
+			return IdContainer.getPreviewSize();
 		}
 
 		@Override
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 						R.layout.item_gallery_image, parent, false);
 			}
 
-			String imageUrl = "drawable://" + IdContainer.getPrewDrawable(position);
+			String imageUrl = "drawable://" + IdContainer.getPreviewDrawable(position);
 
 			imageLoader.displayImage(imageUrl, imageView, options);
 

@@ -14,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 public class RulesTest {
 	@Test
 	public void lookupsAnswerOutOfRangeAsTheirCodeSays() {
-		for (int position : new int[] { -1, IdContainer.getPrevSize() }) {
+		for (int position : new int[] { -1, IdContainer.getPreviewSize() }) {
 			assertNull(IdContainer.getAnimArr(position));
 			assertEquals(IdContainer.ERROR_CODE, IdContainer.getAnimation(position));
-			assertEquals(-1, IdContainer.getPrewDrawable(position));
+			assertEquals(-1, IdContainer.getPreviewDrawable(position));
 			assertEquals(-1, IdContainer.getAudioPath(position));
 		}
 	}
