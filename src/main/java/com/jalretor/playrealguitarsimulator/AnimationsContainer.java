@@ -21,7 +21,7 @@ public class AnimationsContainer {
 	/**
 	 * Shows the first frame at once; null where IdContainer has no frames for the position.
 	 */
-	public FramesSequenceAnimation createSplashAnim(ImageView imageView, int position) {
+	public FramesSequenceAnimation createGuitarAnim(ImageView imageView, int position) {
 		int[] frames = IdContainer.getAnimArr(position);
 		return frames == null ? null : new FramesSequenceAnimation(imageView, frames);
 	}

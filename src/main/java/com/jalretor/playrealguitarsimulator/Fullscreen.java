@@ -65,7 +65,7 @@ public class Fullscreen extends Activity {
 		imageView = (ImageView) findViewById(R.id.imgLogo);
 
 		anim = AnimationsContainer.getInstance();
-		this.animationSeq = anim.createSplashAnim(imageView, intentCode);
+		this.animationSeq = anim.createGuitarAnim(imageView, intentCode);
 		// Final local copy so the touch listener can reach the sequence; it points at the same
 		// object as the field.
 		final AnimationsContainer.FramesSequenceAnimation animationSeq = this.animationSeq;

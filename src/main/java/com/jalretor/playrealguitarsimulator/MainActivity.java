@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				startImagePagerActivity(position);
+				startFullscreenActivity(position);
 			}
 		});
 
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 
 	}
 
-	private void startImagePagerActivity(int position) {
+	private void startFullscreenActivity(int position) {
 		Intent intent = new Intent(MainActivity.this, Fullscreen.class);
 
 		intent.putExtra(ANIMATION_INTENT, position);

@@ -25,7 +25,7 @@ public class RulesTest {
 	@Test
 	public void stopTellsTheListenerOfARunningAnimation() {
 		AnimationsContainer.FramesSequenceAnimation animation = AnimationsContainer.getInstance()
-				.createSplashAnim(new ImageView(RuntimeEnvironment.getApplication()), 0);
+				.createGuitarAnim(new ImageView(RuntimeEnvironment.getApplication()), 0);
 		int[] stops = { 0 };
 		animation.setOnAnimationStoppedListener(() -> stops[0]++);
 		animation.stop();
