@@ -61,8 +61,8 @@ public class Fullscreen extends Activity {
 		songPath = IdContainer.getAudioPath(intentCode);
 
 		setContentView(R.layout.activity_fullscreen);
-		imageButton = (ImageButton) findViewById(R.id.imgButton);
-		imageView = (ImageView) findViewById(R.id.imgLogo);
+		imageButton = findViewById(R.id.imgButton);
+		imageView = findViewById(R.id.imgLogo);
 
 		anim = AnimationsContainer.getInstance();
 		this.animationSeq = anim.createGuitarAnim(imageView, intentCode);
@@ -168,7 +168,7 @@ public class Fullscreen extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_BANNER);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.full_rel);
+		RelativeLayout rl = findViewById(R.id.full_rel);
 
 		// add ad view to relative Layout
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2,

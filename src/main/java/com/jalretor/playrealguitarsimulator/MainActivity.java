@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 				.showImageOnFail(R.drawable.no_image).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		gallery = (Gallery) findViewById(R.id.gallery);
+		gallery = findViewById(R.id.gallery);
 
 		gallery.setAdapter(new ImageGalleryAdapter());
 		gallery.setSpacing(120);
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rel_lay);
+		RelativeLayout rl = findViewById(R.id.rel_lay);
 
 		// add ad view to relative Layout
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2,
