@@ -171,8 +171,9 @@ public class Fullscreen extends Activity {
 		RelativeLayout rl = findViewById(R.id.full_rel);
 
 		// add ad view to relative Layout
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2,
-				-2);
+		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -124,8 +124,9 @@ public class MainActivity extends Activity {
 		RelativeLayout rl = findViewById(R.id.rel_lay);
 
 		// add ad view to relative Layout
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2,
-				-2);
+		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
