@@ -66,9 +66,6 @@ public class Fullscreen extends Activity {
 
 		anim = AnimationsContainer.getInstance();
 		this.animationSeq = anim.createGuitarAnim(imageView, intentCode);
-		// Final local copy so the touch listener can reach the sequence; it points at the same
-		// object as the field.
-		final AnimationsContainer.FramesSequenceAnimation animationSeq = this.animationSeq;
 
 		imageButton.setOnClickListener(new View.OnClickListener() {
 
@@ -152,8 +149,7 @@ public class Fullscreen extends Activity {
 	}
 
 	public void loadInterstitial(View view) {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void showInterstitial(View view) {
@@ -184,8 +180,7 @@ public class Fullscreen extends Activity {
 		rl.addView(adView);
 
 		// request ad
-		AdRequest adRequest = new AdRequest.Builder().build();
-		this.adView.loadAd(adRequest);
+		this.adView.loadAd(new AdRequest.Builder().build());
 
 	}
 

@@ -135,8 +135,7 @@ public class MainActivity extends Activity {
 		rl.addView(adView);
 
 		// request ad
-		AdRequest adRequest = new AdRequest.Builder().build();
-		this.adView.loadAd(adRequest);
+		this.adView.loadAd(new AdRequest.Builder().build());
 
 	}
 
@@ -210,9 +209,7 @@ public class MainActivity extends Activity {
 			// on the main thread.
 			interstitial = new InterstitialAd(MainActivity.this);
 			interstitial.setAdUnitId(getString(R.string.interstitials_id));
-			AdRequest adRequest = new AdRequest.Builder().build();
-
-			return adRequest;
+			return new AdRequest.Builder().build();
 		}
 
 		@Override
