@@ -39,7 +39,7 @@ public class FullscreenTest {
 				.putExtra("Play real guitar simulator", 1);
 		controller = Robolectric.buildActivity(Fullscreen.class, intent).setup();
 		activity = controller.get();
-		picture = (ImageView) activity.findViewById(R.id.imgLogo);
+		picture = activity.findViewById(R.id.imgLogo);
 	}
 
 	@Test

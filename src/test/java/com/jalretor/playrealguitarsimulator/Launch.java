@@ -37,7 +37,7 @@ public class Launch {
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
-		ViewGroup gallery = (ViewGroup) activity.findViewById(R.id.gallery);
+		ViewGroup gallery = activity.findViewById(R.id.gallery);
 		for (int i = 0; i < gallery.getChildCount(); i++) {
 			awaitImage((ImageView) gallery.getChildAt(i));
 		}

@@ -38,7 +38,7 @@ public class MainActivityTest {
 	@Before
 	public void open() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		gallery = (Gallery) activity.findViewById(R.id.gallery);
+		gallery = activity.findViewById(R.id.gallery);
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class MainActivityTest {
 			int x = preview.getWidth() / 2, y = preview.getHeight() / 2;
 			assertEquals(preview.getPixel(x, y), shown.getPixel(x, y));
 		}
-		RelativeLayout relLay = (RelativeLayout) activity.findViewById(R.id.rel_lay);
+		RelativeLayout relLay = activity.findViewById(R.id.rel_lay);
 		assertTrue(relLay.getChildAt(relLay.getChildCount() - 1) instanceof AdView);
 	}
 
